@@ -1,5 +1,8 @@
 package com.welleno.wedding.base;
 
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Handler;
 import android.support.multidex.MultiDexApplication;
 
 public class BaseApplication extends MultiDexApplication {
@@ -13,6 +16,13 @@ public class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(
+                new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onLost(Network network) {
+                        onDisconnect();
+                    }
+                }, new Handler(getMainLooper()));
     }
 
     public void onDisconnect() {
