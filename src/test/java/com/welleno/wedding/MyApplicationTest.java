@@ -2,7 +2,7 @@ package com.welleno.wedding;
 
 import android.net.Uri;
 
-import com.welleno.wedding.ui.activity.FileReadActivity;
+import com.welleno.wedding.ui.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class MyApplicationTest {
 
     @Test
     public void countsStartedActivities() {
-        ActivityController<FileReadActivity> controller = Robolectric.buildActivity(FileReadActivity.class).setup();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         assertEquals(1, app.count);
         controller.pause().stop();
         assertEquals(0, app.count);

@@ -33,7 +33,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("screen: " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView());
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(View view) {
