@@ -169,9 +169,9 @@ public class MyApplication extends BaseApplication {
 		Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
 		if (cursor != null) {
 
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			String fp = cursor.getString(idx);
+			String fp = hasRow && idx >= 0 ? cursor.getString(idx) : null;
 			cursor.close();
 
 			if (fp == null || fp.equals("null")) {

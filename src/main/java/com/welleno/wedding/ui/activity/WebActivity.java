@@ -37,6 +37,7 @@ public class WebActivity extends BaseActivity {
     private String url;
     private WebView webview;
     private boolean isFirstTime;
+    private String telUrl;
 
     private final int REQUEST_CODE = 10;
     private PermissionsChecker mPermissionsChecker;
@@ -80,13 +81,14 @@ public class WebActivity extends BaseActivity {
         WebViewClient wvc = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String tel = "tel";
+                String tel = "tel:";
                 Log.i("wedding","url="+url);
-                if (url.contains(tel)){
+                if (url.startsWith(tel)){
                     String mobile = url.substring(url.lastIndexOf("/")+1);
                     Log.i("wedding","mobile="+mobile);
                     mPermissionsChecker = new PermissionsChecker(WebActivity.this);
                     if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+                        telUrl = url;
                         startPermissionsActivity();
                     } else {
                         Uri uri = Uri.parse(url);
@@ -121,6 +123,14 @@ public class WebActivity extends BaseActivity {
         };
         webview.setWebViewClient(wvc);
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && telUrl != null) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(telUrl)));
+        }
     }
 
     @Override

@@ -83,6 +83,8 @@ public class WebActivityTest {
         assertEquals("http://other.example/a", route("http://other.example/a").getStringExtra("url"));
         assertNull(route("http://wx.weddingsite.example/album"));
         assertEquals("http://wx.weddingsite.example/album", shadowOf(webView).getLastLoadedUrl());
+        assertNull(route("http://wx.weddingsite.example/hotel"));
+        assertEquals("http://wx.weddingsite.example/hotel", shadowOf(webView).getLastLoadedUrl());
 
         FileReadActivity reader = Robolectric.buildActivity(FileReadActivity.class, read).setup().get();
         WebView readerView = (WebView) reader.findViewById(R.id.webView);
