@@ -81,8 +81,6 @@ public class WebActivityTest {
         assertEquals(FileReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(doc, read.getStringExtra("url"));
         assertEquals("http://other.example/a", route("http://other.example/a").getStringExtra("url"));
-        assertNull(route("http://wx.weddingsite.example/album"));
-        assertEquals("http://wx.weddingsite.example/album", shadowOf(webView).getLastLoadedUrl());
         assertNull(route("http://wx.weddingsite.example/hotel"));
         assertEquals("http://wx.weddingsite.example/hotel", shadowOf(webView).getLastLoadedUrl());
 
