@@ -25,7 +25,7 @@ public class GuideActivity extends FragmentActivity {
             return;
         }
         setContentView(R.layout.activity_guide);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

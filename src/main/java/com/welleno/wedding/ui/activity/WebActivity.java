@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         setStatusBar();
-        webview = (WebView)findViewById(R.id.webView);
+        webview = findViewById(R.id.webView);
         WebSettings webSettings = webview.getSettings();
 
         // 设置与Js交互的权限

@@ -27,7 +27,7 @@ public class GuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_guide, container, false);
         imageId = getArguments().getInt("type");
-        Button toStartBtn = (Button) layout.findViewById(R.id.toStartBtn);
+        Button toStartBtn = layout.findViewById(R.id.toStartBtn);
         layout.setBackgroundResource(imageId);
         // Only the last guide page shows the start button
         if (imageId == R.mipmap.start3) {

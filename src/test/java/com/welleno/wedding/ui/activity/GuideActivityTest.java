@@ -1,5 +1,6 @@
 package com.welleno.wedding.ui.activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.welleno.wedding.R;
@@ -20,7 +21,7 @@ public class GuideActivityTest {
     @Test
     public void firstRunShowsGuideAndOnlyLastPageStarts() {
         GuideActivity activity = Robolectric.setupActivity(GuideActivity.class);
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         View start = null;
         for (int i = 0; i < 3; i++) {

@@ -37,7 +37,7 @@ public class WebActivityTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(WebActivity.class);
-        webView = (WebView) activity.findViewById(R.id.webView);
+        webView = activity.findViewById(R.id.webView);
     }
 
     private Intent route(String url) {
@@ -85,7 +85,7 @@ public class WebActivityTest {
         assertEquals("http://wx.weddingsite.example/hotel", shadowOf(webView).getLastLoadedUrl());
 
         FileReadActivity reader = Robolectric.buildActivity(FileReadActivity.class, read).setup().get();
-        WebView readerView = (WebView) reader.findViewById(R.id.webView);
+        WebView readerView = reader.findViewById(R.id.webView);
         assertEquals(doc, shadowOf(readerView).getLastLoadedUrl());
         shadowOf(readerView).getWebChromeClient().onReceivedTitle(readerView, "策划书");
         assertEquals("策划书", ((TextView) reader.findViewById(R.id.top_tv_title)).getText().toString());
