@@ -195,9 +195,6 @@ public class WebActivity extends BaseActivity {
         final String fileName = temp[temp.length-1];
         FileDownloadUtils.setDefaultSaveRootPath(String.valueOf(Environment.getExternalStoragePublicDirectory(File.separator+"weddingsite"+File.separator+"策划书"+File.separator)));
         final String fileString1 = FileDownloadUtils.getDefaultSaveRootPath() +File.separator+fileName+".ppt";
-        String fileString2 = String.valueOf(Environment.getExternalStoragePublicDirectory("/weddingsite/策划书/" +fileName+".ppt"));
-        String fileString3 = String.valueOf(Environment.getExternalStoragePublicDirectory(File.separator+"weddingsite"+File.separator+"策划书"+File.separator));
-        final String finalPath = fileString1;
         FileDownloader.getImpl().create(url)
                 .setPath(fileString1)
                 .setListener(new FileDownloadListener() {
@@ -229,9 +226,9 @@ public class WebActivity extends BaseActivity {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         if (url.contains(".ppt"))
-                            OpenFiles.getPPTFileIntent(finalPath);
+                            OpenFiles.getPPTFileIntent(fileString1);
                         else if (url.contains("xls"))
-                            OpenFiles.getExcelFileIntent(finalPath);
+                            OpenFiles.getExcelFileIntent(fileString1);
 
                     }
 
