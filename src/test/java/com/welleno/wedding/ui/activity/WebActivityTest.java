@@ -3,6 +3,7 @@ package com.welleno.wedding.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
@@ -64,7 +65,7 @@ public class WebActivityTest {
 
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, asked.intent).setup().get();
         assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, shadowOf(permissions).getLastRequestedPermission().requestedPermissions);
-        permissions.onRequestPermissionsResult(0, new String[] {Manifest.permission.CALL_PHONE}, new int[] {-1});
+        permissions.onRequestPermissionsResult(0, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(Activity.RESULT_CANCELED, shadowOf(permissions).getResultCode());
         assertTrue(permissions.isFinishing());
 
